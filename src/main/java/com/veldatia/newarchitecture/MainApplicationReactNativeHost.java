@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.veldatia.BuildConfig;
+import com.veldatia.WgTunnelPackage;
 import com.veldatia.newarchitecture.components.MainComponentsRegistry;
 import com.veldatia.newarchitecture.modules.MainApplicationTurboModuleManagerDelegate;
 import com.facebook.react.PackageList;
@@ -47,6 +48,7 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
   protected List<ReactPackage> getPackages() {
     @SuppressWarnings("UnnecessaryLocalVariable")
     List<ReactPackage> packages = new PackageList(this).getPackages();
+    packages.add(new WgTunnelPackage());
     return packages;
   }
 
