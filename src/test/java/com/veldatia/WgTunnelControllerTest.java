@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,12 +64,10 @@ public class WgTunnelControllerTest {
 
     /** Calls the method as the bridge does, then waits for the module's background tasks. */
     private void callFromJs(String name, Object... args) throws Exception {
-        for (Method method : WgTunnelController.class.getMethods()) {
-            if (method.getName().equals(name) && method.isAnnotationPresent(ReactMethod.class)) {
-                new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)),
-                        method, false).invoke(null, JavaOnlyArray.of(args));
-            }
-        }
+        Method method = Arrays.stream(WgTunnelController.class.getMethods()).filter(m ->
+                m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)).findAny().get();
+        new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)), method, false)
+                .invoke(null, JavaOnlyArray.of(args));
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
