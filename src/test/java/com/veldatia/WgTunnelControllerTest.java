@@ -64,8 +64,8 @@ public class WgTunnelControllerTest {
 
     /** Calls the method as the bridge does, then waits for the module's background tasks. */
     private void callFromJs(String name, Object... args) throws Exception {
-        Method method = Arrays.stream(WgTunnelController.class.getMethods()).filter(m ->
-                m.getName().equals(name) && m.isAnnotationPresent(ReactMethod.class)).findAny().get();
+        Method method = Arrays.stream(WgTunnelController.class.getMethods()).filter(m -> m.getName()
+                .equals(name) && m.isAnnotationPresent(ReactMethod.class)).findAny().get();
         new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)), method, false)
                 .invoke(null, JavaOnlyArray.of(args));
         CountDownLatch done = new CountDownLatch(1);
