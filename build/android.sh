@@ -1,6 +1,5 @@
 #!/bin/sh
-# What Android's Gradle plugin would do, for Maven: each AAR's classes into target/classes, and
-# aapt linking the app's manifest and resources with the AARs' into R sources and a resource apk.
+# Android's Gradle plugin's work: AARs' classes into target/classes; aapt makes R and an apk.
 set -e
 t=target
 rm -rf $t/aars $t/generated-sources/r

@@ -1,5 +1,6 @@
 package com.veldatia;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class WgTunnelController extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void connect(final String ignored, final String wgQuickConfig) {
+    public void connect(final String ignored, final String wgQuickConfig, final Promise promise) {
         Log.d("WgTunnelController", "connect");
 
         if (savedTunnel == null) {
@@ -41,8 +42,11 @@ public class WgTunnelController extends ReactContextBaseJavaModule {
 
         Log.d("tunnelName", savedTunnel.getName());
 
-        // check VPN permission; the returned intent is not used
-        GoBackend.VpnService.prepare(this.reactContext);
+        // ask for VPN permission if it has not been granted yet
+        Intent consent = GoBackend.VpnService.prepare(this.reactContext);
+        if (consent != null) {
+            this.reactContext.startActivity(consent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
 
         new Interface.Builder();
         new Peer.Builder();
@@ -53,8 +57,7 @@ public class WgTunnelController extends ReactContextBaseJavaModule {
 
         Log.d("getRunningTunnelNames", savedBackend.getRunningTunnelNames().toString());
 
-        // The parse and setState calls run on a background thread. Errors are only printed, and
-        // the JavaScript call gets no result either way.
+        // The parse and setState calls run on a background thread; the promise settles with them.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,8 +68,10 @@ public class WgTunnelController extends ReactContextBaseJavaModule {
                     Config parsedConfig = Config.parse(inputStream); //parse config string
 
                     savedBackend.setState(savedTunnel, Tunnel.State.UP, parsedConfig); //connect
+                    promise.resolve(null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject(e);
                 }
             }
         });

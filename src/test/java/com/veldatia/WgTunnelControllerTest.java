@@ -2,6 +2,7 @@ package com.veldatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -67,7 +68,7 @@ public class WgTunnelControllerTest {
         Method method = Arrays.stream(WgTunnelController.class.getMethods()).filter(m -> m.getName()
                 .equals(name) && m.isAnnotationPresent(ReactMethod.class)).findAny().get();
         new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)), method, false)
-                .invoke(null, JavaOnlyArray.of(args));
+                .invoke((id, result) -> js.add("callback" + id), JavaOnlyArray.of(args));
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
@@ -81,14 +82,14 @@ public class WgTunnelControllerTest {
 
     @Test
     public void connectBringsTheTunnelUp() throws Exception {
-        callFromJs("connect", "veldatia", CONFIG);
-        assertEquals(List.of("emit[stateChanged, {state=2.0}]"), js);
+        callFromJs("connect", "veldatia", CONFIG, 1.0, 2.0);
+        assertEquals(List.of("emit[stateChanged, {state=2.0}]", "callback1"), js);
         assertEquals(2, currentState());
     }
 
     @Test
     public void disconnectBringsTheTunnelDown() throws Exception {
-        callFromJs("connect", "veldatia", CONFIG);
+        callFromJs("connect", "veldatia", CONFIG, 1.0, 2.0);
         js.clear();
         callFromJs("disconnect");
         assertEquals(List.of("emit[stateChanged, {state=0.0}]"), js);
@@ -105,11 +106,14 @@ public class WgTunnelControllerTest {
     }
 
     @Test
-    public void aBadTextOrNoVpnConsentLeavesTheTunnelDownWithNoEvent() throws Exception {
-        callFromJs("connect", "veldatia", "[Interface]\nPrivateKey = not a key\n");
-        ShadowVpnService.setPrepareResult(new Intent());
-        callFromJs("connect", "veldatia", CONFIG);
-        assertEquals(List.of(), js);
+    public void aBadTextOrNoVpnConsentRejectsAndLeavesTheTunnelDown() throws Exception {
+        callFromJs("connect", "veldatia", "[Interface]\nPrivateKey = not a key\n", 1.0, 2.0);
+        Intent consent = new Intent();
+        ShadowVpnService.setPrepareResult(consent);
+        callFromJs("connect", "veldatia", CONFIG, 3.0, 4.0);
+        assertEquals(List.of("callback2", "callback4"), js);
+        assertEquals(consent, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity());
         assertEquals(0, currentState());
     }
 

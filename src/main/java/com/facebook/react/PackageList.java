@@ -6,11 +6,7 @@ import com.zoontek.rnbootsplash.RNBootSplashPackage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/**
- * The list that React Native's autolinking would write for the app's npm libraries: React
- * Native's own package and react-native-bootsplash's. The list is new on every call, so its caller
- * may add to it.
- */
+/** As React Native's autolinking would write it: the npm libraries' packages, in a new list. */
 public class PackageList {
   public PackageList(ReactNativeHost reactNativeHost) {}
 
