@@ -12,8 +12,6 @@ import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.GoBackend;
 import com.wireguard.android.backend.Tunnel;
 import com.wireguard.config.Config;
-import com.wireguard.config.Interface;
-import com.wireguard.config.Peer;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -47,9 +45,6 @@ public class WgTunnelController extends ReactContextBaseJavaModule {
         if (consent != null) {
             this.reactContext.startActivity(consent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-
-        new Interface.Builder();
-        new Peer.Builder();
 
         if (savedBackend == null) {
             savedBackend = new GoBackend(this.reactContext);
